@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zalbetor.android.pillidentifier.R;
 import com.zalbetor.android.pillidentifier.db.DatabaseHandler;
 import com.zalbetor.android.pillidentifier.db.PillDbAdapter;
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import com.zalbetor.android.pillidentifier.R;
 import com.zalbetor.android.pillidentifier.db.DatabaseHandler;
 
 /**

@@ -222,9 +222,9 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
      * substring of its field. With nothing selected, or with a null field, it also passes.
      */
     private void search() {
-        // Once the records loaded exceed the server count, no pages remain, so the footer is
+        // Once the records loaded reach the server count, no pages remain, so the footer is
         // removed.
-        if (records > Session.recordCount) {
+        if (records >= Session.recordCount) {
             list.removeFooterView(footerView);
         }
         pillList.clear();
@@ -322,6 +322,7 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
 
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
     private void hideSoftKeyboard() {

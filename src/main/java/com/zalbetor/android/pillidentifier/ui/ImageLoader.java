@@ -41,11 +41,17 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Shows the no-image art at once, then the image at url when it has loaded off the UI thread.
-	 * The view's tag holds the url it waits for, so a recycled row keeps only its latest image.
+	 * Shows the image at url at once when it is in memory; else shows the no-image art, then the
+	 * image when it has loaded off the UI thread. The view's tag holds the url it waits for, so a
+	 * recycled row keeps only its latest image.
 	 */
 	public void displayImage(final String url, final ImageView imageView) {
 		imageView.setTag(url);
+		Bitmap cached = memoryCache.get(url);
+		if (cached != null) {
+			imageView.setImageBitmap(cached);
+			return;
+		}
 		imageView.setImageResource(R.drawable.noimage);
 		executor.submit(new Runnable() {
 			@Override

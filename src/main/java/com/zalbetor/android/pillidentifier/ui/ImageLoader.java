@@ -85,7 +85,10 @@ public class ImageLoader {
 				conn.setConnectTimeout(AppConstants.CONNECTION_TIMEOUT);
 				conn.setReadTimeout(AppConstants.CONNECTION_TIMEOUT);
 				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file);
+				// Written under another name and renamed when whole, so a reader never sees part
+				// of an image.
+				File part = File.createTempFile("image", null, context.getCacheDir());
+				OutputStream out = new FileOutputStream(part);
 				byte[] buffer = new byte[4096];
 				int read;
 				while ((read = in.read(buffer)) > 0) {
@@ -94,6 +97,7 @@ public class ImageLoader {
 				out.close();
 				in.close();
 				conn.disconnect();
+				part.renameTo(file);
 			}
 			bitmap = BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception e) {

@@ -81,11 +81,12 @@ public class DatabaseHandler {
 	public void insert(String tableName, String query) {
 		this.compiledStatement = this.database.compileStatement(query);
 		this.compiledStatement.execute();
+		this.compiledStatement.close();
 	}
 
 	public int update(String tableName, Object objectToUpdate,
 			String whereClause, String[] whereArgs) {
-		ContentValues valuesToInsert = null;
+		ContentValues valuesToInsert = (ContentValues) objectToUpdate;
 		return database
 				.update(tableName, valuesToInsert, whereClause, whereArgs);
 

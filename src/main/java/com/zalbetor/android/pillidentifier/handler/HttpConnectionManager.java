@@ -19,8 +19,8 @@ public class HttpConnectionManager extends Thread {
 	private String url;
 	private HttpConnectionListener listener;
 	private String responseMessage;
-	private int responseCode;
-	private boolean isStop;
+	private volatile int responseCode;
+	private volatile boolean isStop;
 
 	/**
 	 * Constructor of Http Connection manager
@@ -164,8 +164,10 @@ public class HttpConnectionManager extends Thread {
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
-			// A read failure discards any partial text and returns an empty string.
+			// A read failure discards any partial text, returns an empty string and is reported
+			// as IO_EXCEPTION.
 			text = "";
+			responseCode = HttpConnectionListener.IO_EXCEPTION;
 		}
 		return text;
 	}

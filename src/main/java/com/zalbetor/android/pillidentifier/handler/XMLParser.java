@@ -60,6 +60,8 @@ public class XMLParser extends DefaultHandler {
 		if (qName.equalsIgnoreCase("Pills")) {
 		} else if (qName.equalsIgnoreCase("Pill")) {
 			pillObject = new Pill();
+			colorID = null;
+			shapeID = null;
 		}
 	}
 
@@ -82,8 +84,8 @@ public class XMLParser extends DefaultHandler {
 
 		} else if (qName.equalsIgnoreCase("SPLCOLOR")) {
 			// Color and shape IDs are held until the closing Pill tag, where they become names.
-			// They are not reset per pill, so a pill without SPLSHAPE or SPLCOLOR keeps the
-			// previous pill's ID.
+			// They are reset at each opening Pill tag, so a pill without SPLSHAPE or SPLCOLOR has
+			// none.
 			colorID = accumulator;
 
 		} else if (qName.equalsIgnoreCase("SPLIMPRINT")) {

@@ -26,10 +26,9 @@ import java.util.ArrayList;
  */
 public class ResultScreen extends BaseScreen {
     /**
-     * Set in createScreen and used as the Context for dialogs opened from click listeners. It
-     * holds whichever instance was created last.
+     * Set in createScreen and used as the Context for dialogs opened from click listeners.
      */
-    private static ResultScreen myInstance;
+    private ResultScreen myInstance;
     Cursor cursor;
     Pill selectedPill;
     String TAG;

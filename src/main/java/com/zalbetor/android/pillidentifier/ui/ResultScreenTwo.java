@@ -443,6 +443,7 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
      * response.
      */
     private String message = "Success";
+    private boolean retried;
 
     // handler for the background updating
     private Handler handler = new Handler() {
@@ -452,7 +453,9 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
                 resetColor();
                 resetShape();
                 search();
-            } else if (message.equalsIgnoreCase(getString(R.string.parse_error))) {
+            } else if (message.equalsIgnoreCase(getString(R.string.parse_error)) && !retried) {
+                // A page that fails to parse is asked for once more per Download More click.
+                retried = true;
                 connect();
             }
         }
@@ -550,6 +553,7 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
     public void onClick(View v) {
         hideSoftKeyboard();
         // Download more button starts a thread to call the web api to download more records
+        retried = false;
         connect();
     }
 
@@ -566,10 +570,10 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
 
         // A null body or the literal "No records found" counts as no results without parsing.
         if (response != null && !response.equals("No records found")) {
+            // records is raised only once the page has parsed. Pills parsed from a page that fails
+            // are dropped again, so that its retry does not add them twice.
+            int loaded = Session.getInstance().getPillList().size();
             try {
-                // records is raised before parsing, so the page counts as loaded even if parsing
-                // fails.
-                records = records+200;
                 SAXParserFactory spf = SAXParserFactory.newInstance();
 
                 SAXParser sp = spf.newSAXParser();
@@ -579,6 +583,7 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
                         response.getBytes());
 
                 sp.parse(bis, xmlParser);
+                records = records+200;
                 // After parsing, an empty or missing session pill list is reported as no results.
                 if (Session.getInstance().getPillList() == null
                         || Session.getInstance().getPillList().size() == 0) {
@@ -591,6 +596,7 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
                 e.printStackTrace();
             } catch (SAXException e) {
                 message = getString(R.string.parse_error);
+                Session.getInstance().getPillList().subList(loaded, Session.getInstance().getPillList().size()).clear();
                 e.printStackTrace();
             } catch (IOException e) {
                 // An IOException is reported as no results, not as a parse error, so the handler

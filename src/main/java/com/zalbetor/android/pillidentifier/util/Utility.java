@@ -145,22 +145,21 @@ public class Utility {
 	
 	/**
 	 * Splits on ";" and maps each code, so "C48323;C48333" gives "Black;Blue". Unknown codes are
-	 * dropped. code must not be null.
+	 * dropped. A null code gives null.
 	 */
 	public static String getColorName(String code){
 		StringBuffer sb = new StringBuffer();
 		
-		if(colorMap!=null){
+		if(colorMap!=null && code!=null){
 			String[] codes = code.split(";");
 			if(codes!=null){
 				for(int i=0; i < codes.length; i++){
 			
 					if(colorMap.get(codes[i]) != null){
-					sb.append(colorMap.get(codes[i]));
-				
-					if(i!=codes.length-1){
+					if(sb.length() > 0){
 						sb.append(";");
 					}
+					sb.append(colorMap.get(codes[i]));
 					}
 				}
 			}

@@ -15,16 +15,23 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 public class ResultListTest extends AppTest {
 
@@ -69,8 +76,8 @@ public class ResultListTest extends AppTest {
         assertEquals(Arrays.asList("CX 200"), shownImprints(results));
     }
 
-    @Test
-    public void downloadMoreAddsTheNextPageAndGoesOnceAllAreLoaded() throws Exception {
+    /** Has the stand-in serve 400 pills, P001 to P400. */
+    private void useFourHundredPills() throws Exception {
         List<String> pills = Files.readAllLines(Path.of("stubs/pillbox/pills.tsv"));
         List<String> data = new ArrayList<>(List.of(pills.get(0)));
         for (int i = 1; i <= 400; i++) {
@@ -79,7 +86,11 @@ public class ResultListTest extends AppTest {
         Path file = folder.newFile("pills.tsv").toPath();
         Files.write(file, data);
         useStandIn(file);
+    }
 
+    @Test
+    public void downloadMoreAddsTheNextPageAndGoesOnceAllAreLoaded() throws Exception {
+        useFourHundredPills();
         ResultScreenTwo results = search("P", null, null);
         ListView list = results.findViewById(R.id.list);
         assertEquals(200, rows(results).size());
@@ -89,6 +100,45 @@ public class ResultListTest extends AppTest {
         List<String> shown = shownImprints(results);
         assertEquals(400, shown.size());
         assertEquals("P400", shown.get(399));
+    }
+
+    @Test
+    public void aPageCutShortIsAskedForOnceMoreAndNotSkipped() throws Exception {
+        useFourHundredPills();
+        ResultScreenTwo results = search("P", null, null);
+        // Between the app and the stand-in: the first two answers for the second page are cut short.
+        int standIn = stub.port();
+        AtomicInteger pageTwo = new AtomicInteger();
+        HttpServer cutting = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cutting.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().toURL()
+                    .openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", standIn)))
+                    .getInputStream().readAllBytes();
+            if (exchange.getRequestURI().getQuery().contains("lower_limit=201") && pageTwo.incrementAndGet() <= 2) {
+                body = Arrays.copyOf(body, body.length / 2);
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        cutting.start();
+        useProxyPort(cutting.getAddress().getPort());
+
+        results.findViewById(R.id.btn_DownloadMore).performClick();
+        waitFor(() -> pageTwo.get() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        assertEquals(2, pageTwo.get());
+        assertEquals(200, rows(results).size());
+
+        results.findViewById(R.id.btn_DownloadMore).performClick();
+        ListView list = results.findViewById(R.id.list);
+        waitFor(() -> list.getFooterViewsCount() == 0);
+        cutting.stop(0);
+        List<String> shown = shownImprints(results);
+        assertEquals(400, shown.size());
+        assertEquals("P201", shown.get(200));
     }
 
     static boolean isPlaceholderImage(Drawable drawable) {

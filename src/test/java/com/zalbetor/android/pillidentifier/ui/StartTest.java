@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -42,6 +43,9 @@ public class StartTest extends AppTest {
         Cursor eula = DatabaseHandler.getInstance(home).executeQuery(DatabaseConstants.SELECT_EULA_TABLE);
         assertEquals(1, eula.getCount());
         eula.close();
+        ContentValues accepted = new ContentValues();
+        accepted.put("inserted", 1);
+        assertEquals(1, DatabaseHandler.getInstance(home).update(DatabaseConstants.EULA_TABLE_NAME, accepted, null, null));
     }
 
     @Test

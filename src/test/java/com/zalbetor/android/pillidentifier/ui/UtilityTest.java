@@ -83,19 +83,21 @@ public class UtilityTest {
     @Test
     public void parserKeepsTheSelectedShapeEachColourOnceAndTheCount() throws Exception {
         String xml = "<Pills><record_count>250</record_count>" + pill("A", "C48325;C48333", "C48348")
-                + pill("B", "C48333", "C48345") + pill("C", "C48325", "C48348") + "</Pills>";
+                + pill("B", "C48333", "C48345") + pill("C", "C48325", "C48348")
+                + "<pill><SPLIMPRINT>D</SPLIMPRINT><SPLSHAPE>C48348</SPLSHAPE></pill><pill><SPLIMPRINT>E</SPLIMPRINT></pill></Pills>";
         Session.getInstance().resetSession();
         parse(xml, "C48348");
         assertEquals(250, Session.recordCount);
-        assertEquals(Arrays.asList("A", "C"), imprints());
+        assertEquals(Arrays.asList("A", "C", "D"), imprints());
         assertEquals(Arrays.asList("White", "Blue"), Session.getInstance().getColorList());
         assertEquals(Arrays.asList("Round"), Session.getInstance().getShapeList());
 
         Session.getInstance().resetSession();
         parse(xml, null);
-        assertEquals(Arrays.asList("A", "B", "C"), imprints());
+        assertEquals(Arrays.asList("A", "B", "C", "D"), imprints());
         assertEquals(Arrays.asList("Round", "Oval"), Session.getInstance().getShapeList());
         assertEquals("White;Blue", Session.getInstance().getPillList().get(0).color);
+        assertNull(Session.getInstance().getPillList().get(3).color);
     }
 
     private static String pill(String imprint, String color, String shape) {

@@ -79,6 +79,7 @@ public class ImageLoader {
 			return bitmap;
 		}
 		File file = new File(context.getCacheDir(), String.valueOf(url.hashCode()));
+		File part = null;
 		try {
 			if (!file.exists()) {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -87,7 +88,7 @@ public class ImageLoader {
 				InputStream in = conn.getInputStream();
 				// Written under another name and renamed when whole, so a reader never sees part
 				// of an image.
-				File part = File.createTempFile("image", null, context.getCacheDir());
+				part = File.createTempFile("image", null, context.getCacheDir());
 				OutputStream out = new FileOutputStream(part);
 				byte[] buffer = new byte[4096];
 				int read;
@@ -101,7 +102,9 @@ public class ImageLoader {
 			}
 			bitmap = BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception e) {
-			file.delete();
+			if (part != null) {
+				part.delete();
+			}
 			return null;
 		}
 		if (bitmap != null) {

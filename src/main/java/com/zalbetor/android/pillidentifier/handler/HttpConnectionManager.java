@@ -56,7 +56,7 @@ public class HttpConnectionManager extends Thread {
 		HttpURLConnection httpConn = null;
 		InputStream in = null;
 		OutputStream out = null;
-		responseCode = -1;
+		responseCode = HttpConnectionListener.DEFAULT;
 		URL url = null;
 		URLConnection conn;
 		boolean ok;

@@ -2,6 +2,7 @@ package com.zalbetor.android.pillidentifier.handler;
 
 import com.zalbetor.android.pillidentifier.bean.Pill;
 import com.zalbetor.android.pillidentifier.bean.Session;
+import com.zalbetor.android.pillidentifier.constants.AppConstants;
 import com.zalbetor.android.pillidentifier.util.Utility;
 
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class XMLParser extends DefaultHandler {
 					if(shapeID.equals(selectedShape)) {
 						pillObject.shape = Utility.getShapeName(shapeID);
 						pillObject.color = Utility.getColorName(colorID);
-						if (pillObject.hasImage == 1) {
+						if (pillObject.hasImage == AppConstants.HAS_IMAGE) {
 							pillObject.imageURL = "http://pillbox.nlm.nih.gov/assets/super_small/" + pillObject.imageID + "ss.png";
 						}
 						
@@ -174,7 +175,7 @@ public class XMLParser extends DefaultHandler {
 				} else {
 					pillObject.shape = Utility.getShapeName(shapeID);
 					pillObject.color = Utility.getColorName(colorID);
-					if (pillObject.hasImage == 1) {
+					if (pillObject.hasImage == AppConstants.HAS_IMAGE) {
 						pillObject.imageURL = "http://pillbox.nlm.nih.gov/assets/super_small/" + pillObject.imageID + "ss.png";
 					}
 					

@@ -317,33 +317,33 @@ public class PillIdentifierScreen extends BaseScreen implements HttpConnectionLi
 	public void receiveResponse(String response, int statusCode) {
 
 		switch (statusCode) {
-		case 200: {
+		case OK_RESPONSE: {
 			
 				parseResponse(response);
 			
 			break;
 		}
-		case 400: {
+		case HTTP_BAD_REQUEST: {
 			message = getString(R.string.bad_request);
 			break;
 		}
-		case 408: {
+		case NETWORK_TIMEOUT: {
 			message = getString(R.string.network_timeout);
 			break;
 		}
-		case 500: {
+		case HTTP_INTERNAL_ERROR: {
 			message = getString(R.string.internal_error);
 			break;
 		}
-		case 9999: {
+		case IO_EXCEPTION: {
 			message = getString(R.string.io_exception);
 			break;
 		}
-		case 9994: {
+		case REQUEST_CANCELLED: {
 			message = getString(R.string.request_cancelled);
 			break;
 		}
-		case 9995:
+		case DEVICE_RADIO_ERROR:
 		{
 			message = getString(R.string.device_radio_error);
 			break;
@@ -355,7 +355,7 @@ public class PillIdentifierScreen extends BaseScreen implements HttpConnectionLi
 
 		}
 
-		if (statusCode != 200 && statusCode != 9994 || (message.equals("No records found")) || (message.equals(getString(R.string.no_results)))) {
+		if (statusCode != OK_RESPONSE && statusCode != REQUEST_CANCELLED || (message.equals("No records found")) || (message.equals(getString(R.string.no_results)))) {
 			disMissDialog();
 			handler.sendEmptyMessage(0);
 		}

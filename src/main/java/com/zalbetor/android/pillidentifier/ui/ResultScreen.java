@@ -130,7 +130,7 @@ public class ResultScreen extends BaseScreen {
         txtDrugName.setText(selectedPill.rxString);
         // hasImage is treated as a 0/1 flag. Only 1 loads the thumbnail; otherwise the layout's
         // default image stays.
-        if (selectedPill.hasImage == 1) {
+        if (selectedPill.hasImage == AppConstants.HAS_IMAGE) {
             pillImage.setImageBitmap(imgLoader.getBitmap(selectedPill.imageURL));
         }
 
@@ -189,7 +189,7 @@ public class ResultScreen extends BaseScreen {
             public void onClick(View paramView) {
                 // Checked at tap time. With hasImage 0 the user gets a toast and no request is
                 // made.
-                if (selectedPill.hasImage == 0) {
+                if (selectedPill.hasImage == AppConstants.HAS_NOIMAGE) {
                     showToast("Pill Image Is Not Available");
                 } else {
                     // The medium image name is imageID followed by "md.jpg". For example, imageID

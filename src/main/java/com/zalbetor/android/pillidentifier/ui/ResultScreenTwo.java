@@ -409,22 +409,22 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
     public void receiveResponse(String response, int responseCode) {
         System.out.println("Response Code: " + responseCode);
         switch (responseCode) {
-            case 200:
+            case OK_RESPONSE:
                 parseResponse(response);
                 break;
-            case 400:
+            case HTTP_BAD_REQUEST:
                 message = getString(R.string.bad_request);
                 break;
-            case 408:
+            case NETWORK_TIMEOUT:
                 message = getString(R.string.network_timeout);
                 break;
-            case 500:
+            case HTTP_INTERNAL_ERROR:
                 message = getString(R.string.internal_error);
                 break;
-            case 9995:
+            case DEVICE_RADIO_ERROR:
                 message = getString(R.string.device_radio_error);
                 break;
-            case 9999:
+            case IO_EXCEPTION:
                 message = getString(R.string.io_exception);
                 break;
             default:

@@ -5,10 +5,8 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 /**
  * Network manager to start connection request with server
@@ -55,18 +53,10 @@ public class HttpConnectionManager extends Thread {
 		Log.i("HTTP Connection Manager", "open connection");
 		HttpURLConnection httpConn = null;
 		InputStream in = null;
-		OutputStream out = null;
 		responseCode = HttpConnectionListener.DEFAULT;
-		URL url = null;
-		URLConnection conn;
-		boolean ok;
 		try {
 
-			url = new URL(urlString);
-
-			conn = url.openConnection ();
-			ok = conn instanceof HttpURLConnection;
-			httpConn = (HttpURLConnection) conn;
+			httpConn = (HttpURLConnection) new URL(urlString).openConnection();
 			httpConn.setRequestMethod("GET");
 			// Any status other than 200 goes to the listener as is, with responseMessage not set
 			// by this request (null on a first run).
@@ -93,13 +83,6 @@ public class HttpConnectionManager extends Thread {
 			if (in != null) {
 				try {
 					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-			if (out != null) {
-				try {
-					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

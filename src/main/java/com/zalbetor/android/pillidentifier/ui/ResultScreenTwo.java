@@ -629,14 +629,14 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
             if (view.getTag().equals("shape")) {
                 // setMultiChoiceItems writes the ticks straight into shapeSelection, and DONE
                 // reruns search with them.
-                AlertDialog shape = new AlertDialog.Builder(myInstance)
+                new AlertDialog.Builder(myInstance)
                         .setTitle("Select Shape")
                         .setMultiChoiceItems(shapeList, shapeSelection,
                                 new DialogSelectionClickHandler())
                         .setPositiveButton("DONE", new DialogButtonClickHandler())
                         .show();
             } else if (view.getTag().equals("color")) {
-                AlertDialog color = new AlertDialog.Builder(myInstance)
+                new AlertDialog.Builder(myInstance)
                         .setTitle("Select Color")
                         .setMultiChoiceItems(colorList, colorSelection,
                                 new DialogSelectionClickHandler())

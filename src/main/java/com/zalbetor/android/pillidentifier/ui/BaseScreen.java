@@ -27,7 +27,7 @@ public abstract class BaseScreen extends Activity implements View.OnClickListene
 
 	// Window layout parameters
 	LinearLayout parentLayout;
-	LayoutInflater layoutinfator;
+	LayoutInflater layoutInflater;
 	LinearLayout layout;
 	ImageView imgTitle;
 
@@ -66,11 +66,11 @@ public abstract class BaseScreen extends Activity implements View.OnClickListene
 	}
 
 	protected void createScreen() {
-		if (layoutinfator == null) {
-			layoutinfator = LayoutInflater.from(this);
+		if (layoutInflater == null) {
+			layoutInflater = LayoutInflater.from(this);
 		}
 		// Inflated with no parent, so the root layout parameters in the XML are not applied.
-		View pLayout = layoutinfator.inflate(R.layout.layout_base_screen, null);
+		View pLayout = layoutInflater.inflate(R.layout.layout_base_screen, null);
 		showView(pLayout);
 	}
 
@@ -82,13 +82,13 @@ public abstract class BaseScreen extends Activity implements View.OnClickListene
 		parentLayout = (LinearLayout) findViewById(R.id.parent_layout);
 	}
 
-	protected View infateChildLayout(int id) {
-		View chilView;
-		if (layoutinfator == null) {
-			layoutinfator = LayoutInflater.from(this);
+	protected View inflateChildLayout(int id) {
+		View childView;
+		if (layoutInflater == null) {
+			layoutInflater = LayoutInflater.from(this);
 		}
-		chilView = layoutinfator.inflate(id, null);
-		return chilView;
+		childView = layoutInflater.inflate(id, null);
+		return childView;
 	}
 
 	@Override

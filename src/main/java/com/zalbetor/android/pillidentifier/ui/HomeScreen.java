@@ -42,7 +42,7 @@ public class HomeScreen extends BaseScreen {
 
 	@Override
 	public void addView() {
-		parentLayout.addView(infateChildLayout(R.layout.homescreen));
+		parentLayout.addView(inflateChildLayout(R.layout.homescreen));
 	}
 
 	/**

@@ -114,7 +114,7 @@ public class PillIdentifierScreen extends BaseScreen implements HttpConnectionLi
 
 	@Override
 	public void addView() {
-		parentLayout.addView(infateChildLayout(R.layout.layout_search_screen));
+		parentLayout.addView(inflateChildLayout(R.layout.layout_search_screen));
 	}
 
 	@Override

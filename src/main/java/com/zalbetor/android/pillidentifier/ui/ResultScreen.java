@@ -99,7 +99,7 @@ public class ResultScreen extends BaseScreen {
      */
     @Override
     public void addView() {
-        View childLayout = infateChildLayout(R.layout.layout_result_screen);
+        View childLayout = inflateChildLayout(R.layout.layout_result_screen);
         parentLayout.addView(childLayout);
     }
 
@@ -109,7 +109,7 @@ public class ResultScreen extends BaseScreen {
     @Override
     public void getAllView() {
         // Prepared here because getSchedule is called below for the controlled-substance field.
-        Utility.inilializeSchedule();
+        Utility.initializeSchedule();
         ImageView btnInactive = (ImageView) findViewById(R.id.imgHelpInactive);
         ImageView btnCsa = (ImageView) findViewById(R.id.imgHelpCsa);
         ImageView btnActiveIngre = (ImageView) findViewById(R.id.imgHelpActiveIngre);

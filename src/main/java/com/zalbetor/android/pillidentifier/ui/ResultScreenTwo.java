@@ -92,7 +92,7 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
      * Touching the list hides the keyboard. Returning false lets the list still handle the touch
      * for scrolling and clicks.
      */
-    private View.OnTouchListener mInputListOnTouckListener = new View.OnTouchListener() {
+    private View.OnTouchListener mInputListOnTouchListener = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -142,8 +142,8 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
 
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
-            String imprint_recieved = extra.getString("imprint");
-            imprint.setText(imprint_recieved);
+            String imprintReceived = extra.getString("imprint");
+            imprint.setText(imprintReceived);
             url = extra.getString("url");
             records = extra.getInt("record");
             color = extra.getString("color");
@@ -212,7 +212,7 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
                 showNextScreen((int) itemID);
             }
         });
-        list.setOnTouchListener(mInputListOnTouckListener);
+        list.setOnTouchListener(mInputListOnTouchListener);
 
     }
 
@@ -379,7 +379,7 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
 
     @Override
     public void addView() {
-        parentLayout.addView(infateChildLayout(R.layout.main));
+        parentLayout.addView(inflateChildLayout(R.layout.main));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SplashScreen extends Activity {
 	private void initialize() {
 		// The wait runs on its own thread so the three-second pause does not block the UI thread
 		// that shows the splash layout.
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			@Override
 			public void run() {
 				int wait = 0;
@@ -50,7 +50,7 @@ public class SplashScreen extends Activity {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 
 	private void showNextScreen() {

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * This class provides below methods
  * isNetworkAvailable() - checks network status
  * initializeColors() - Initialize the color Map with color codes
- * inilializeShape() - Initialize the shape Map with shape codes
+ * initializeShape() - Initialize the shape Map with shape codes
  * getColorID() - Returns the code for the selected Color
  * getShapeID() - Returns the code for the selected Shape
  */
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 public class Utility {
 	/**
 	 * Maps use code keys and display-name values. The static block fills colorMap and shapeMap.
-	 * scheduleMap stays empty until inilializeSchedule() is called, and until then getSchedule
+	 * scheduleMap stays empty until initializeSchedule() is called, and until then getSchedule
 	 * returns null.
 	 */
 	public static Map<String,String> colorMap = new HashMap<String, String>();
@@ -37,7 +37,7 @@ public class Utility {
 	public static String[] shapeMapArray = null;
 	static{
 		initializeColors();
-		inilializeShape();
+		initializeShape();
 		// Index 0 is a prompt with no code, so getColorID("Select Color") returns null. The other
 		// entries must match the map values exactly for the reverse lookups to work.
 		colorMapArray = new String[]{"Select Color","Black","Blue","Brown","Gray","Green","Orange","Pink","Purple","Red","Turquoise","White","Yellow"};
@@ -82,7 +82,7 @@ public class Utility {
 		
 	}
 	
-	public static void inilializeShape(){
+	public static void initializeShape(){
 		shapeMap.put("C48335","Bullet");
 		shapeMap.put("C48336","Capsule");
 		shapeMap.put("C48337","Clover");
@@ -169,7 +169,7 @@ public class Utility {
 		return null;
 	}
 	
-	public static void inilializeSchedule(){
+	public static void initializeSchedule(){
 		scheduleMap.put("C48672","Schedule 1 - Very Highly Abusive, no medical use  ");
 		scheduleMap.put("C48675","Schedule 2 - Very Highly Abusive");
 		scheduleMap.put("C48676","Schedule 3 - Highly Abusive ");

@@ -109,7 +109,7 @@ public class HttpConnectionManager extends Thread {
 	}
 
 	private String downloadText(InputStream in) {
-		int BUFFER_SIZE = 0;
+		int bufferSize = 0;
 		System.out.println("DOWNLOAD");
 
 		try {
@@ -117,9 +117,9 @@ public class HttpConnectionManager extends Thread {
 			// available() only estimates the bytes readable without blocking. Here it sets the
 			// char buffer size, with 2048 when it reports 0. If it throws, the size stays 0 and
 			// the loop below reads nothing.
-			BUFFER_SIZE = in.available();
-			if (BUFFER_SIZE <= 0) {
-				BUFFER_SIZE = 2 * 1024;
+			bufferSize = in.available();
+			if (bufferSize <= 0) {
+				bufferSize = 2 * 1024;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -130,7 +130,7 @@ public class HttpConnectionManager extends Thread {
 		int charRead;
 		String text = "";
 
-		char[] inputBuffer = new char[BUFFER_SIZE];
+		char[] inputBuffer = new char[bufferSize];
 		try {
 			// A stop during the download ends the loop. stopThread has already set responseCode to
 			// REQUEST_CANCELLED, so the partial text is reported with that code.
@@ -142,7 +142,7 @@ public class HttpConnectionManager extends Thread {
 				}
 				String readString = String.copyValueOf(inputBuffer, 0, charRead);
 				text += readString;
-				inputBuffer = new char[BUFFER_SIZE];
+				inputBuffer = new char[bufferSize];
 			}
 			in.close();
 		} catch (IOException e) {

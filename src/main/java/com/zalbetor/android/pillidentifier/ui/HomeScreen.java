@@ -13,7 +13,7 @@ import com.zalbetor.android.pillidentifier.db.DatabaseHandler;
  */
 public class HomeScreen extends BaseScreen {
 
-	View.OnClickListener msearchListener = new View.OnClickListener() {
+	View.OnClickListener mAgreementListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -51,13 +51,13 @@ public class HomeScreen extends BaseScreen {
 	@Override
 	public void getAllView() {
 		Button agree = (Button) findViewById(R.id.agree_btn);
-		agree.setOnClickListener(msearchListener);
+		agree.setOnClickListener(mAgreementListener);
 		// Each button takes half the screen width measured in BaseScreen.onCreate.
 		agree.setWidth((mScreenWidth / 2));
 		agree.setTag(getString(R.string.accept));
 
 		Button disagree = (Button) findViewById(R.id.disagree_btn);
-		disagree.setOnClickListener(msearchListener);
+		disagree.setOnClickListener(mAgreementListener);
 		disagree.setWidth((mScreenWidth / 2));
 		disagree.setTag(getString(R.string.decline));
 	}

@@ -125,10 +125,10 @@ public class ResultScreenTwo extends BaseScreen implements TextWatcher, HttpConn
         addColorToArray();
 
         shapeSet = Session.getInstance().getShapeList();
-        colorSize = shapeSet.size();
+        int shapeSize = shapeSet.size();
         shapeSelection = new boolean[50];
 
-        shapeList = new String[colorSize];
+        shapeList = new String[shapeSize];
         addShapeToArray();
 
         list = (ListView) findViewById(R.id.list);
